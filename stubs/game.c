@@ -1,5 +1,5 @@
-/* Stand-in for the native game library "game": each of MyAdapter's entry points only logs its
- * name and arguments through android.util.Log, tag "game". */
+/* Stand-in for the native game "game": each of MyAdapter's calls logs its name and arguments
+ * (android.util.Log, tag "game"). */
 #include <jni.h>
 #include <stdarg.h>
 #include <stdio.h>

@@ -2,10 +2,7 @@ package com.jirbo.adcolony;
 
 import android.util.Log;
 
-/**
- * Stand-in for AdColony's video ad. It has no video: show() logs the zone and ends the attempt
- * neither shown nor cancelled.
- */
+/** Stand-in for AdColony's video ad, with no video: show() logs the zone and ends the attempt. */
 public class AdColonyVideoAd extends AdColonyAd
 {
 	private String mZone;

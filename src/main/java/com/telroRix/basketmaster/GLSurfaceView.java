@@ -13,7 +13,7 @@ import java.util.LinkedList;
 
 import javax.microedition.khronos.opengles.GL10;
 
-/** A SurfaceView whose GL thread, while it has a sized surface and is not paused, holds an EGL14 context and draws. */
+/** A SurfaceView whose GL thread draws through EGL14 while it is sized and not paused. */
 public class GLSurfaceView extends SurfaceView implements SurfaceHolder.Callback
 {
 	// EGL14 has no GL10 or javax EGLConfig to hand on: both come as null, the game draws through GLES itself.

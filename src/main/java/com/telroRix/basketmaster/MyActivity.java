@@ -45,7 +45,7 @@ public class MyActivity extends Activity
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event)
 	{
-		// the view sees key events first; when it leaves one, Back and the rest go on as usual
+		// the view sees key events first; the rest, Back too, go on as usual
 		return mView.onKeyEvent(event) || super.dispatchKeyEvent(event);
 	}
 }

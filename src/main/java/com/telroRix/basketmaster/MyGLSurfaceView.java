@@ -37,10 +37,13 @@ public class MyGLSurfaceView extends GLSurfaceView implements SensorEventListene
 	@Override
 	public boolean onTouchEvent(final MotionEvent event)
 	{
+		// the GL thread gets a copy, as event is recycled on return
+		final MotionEvent copy = MotionEvent.obtain(event);
 		queueEvent(new Runnable(){
 			@Override
 			public void run() {
-				mRenderer.onTouchEvent(event);
+				mRenderer.onTouchEvent(copy);
+				copy.recycle();
 			}});
 		// Always returns true, so the view keeps receiving the rest of each gesture after
 		// ACTION_DOWN.
@@ -76,6 +79,7 @@ public class MyGLSurfaceView extends GLSurfaceView implements SensorEventListene
 	public void onAccuracyChanged(Sensor sensor, int accuracy) {}
 	@Override
 	public void onSensorChanged(final SensorEvent event) {
+		final float[] values = event.values.clone();
 		queueEvent(new Runnable(){
 			@Override
 			public void run() {
@@ -85,7 +89,7 @@ public class MyGLSurfaceView extends GLSurfaceView implements SensorEventListene
 					float kk = mAccelerometer.getMaximumRange()/4;
 					// For example, a maximum range of 19.6 gives kk 4.9, so a reading of 9.8 is
 					// passed on as 2.
-					mRenderer.onSensorChanged(event.values[0]/kk, event.values[1]/kk, event.values[2]/kk);
+					mRenderer.onSensorChanged(values[0]/kk, values[1]/kk, values[2]/kk);
 				}
 			}
 		});

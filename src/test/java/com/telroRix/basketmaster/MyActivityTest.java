@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
-/** The jobs of MyActivity and the classes it joins, read from what the stand-in game logs. */
+/** MyActivity's jobs, read from what the stand-in game logs. */
 @RunWith(RobolectricTestRunner.class)
 public class MyActivityTest
 {
@@ -67,11 +68,15 @@ public class MyActivityTest
 	public void touchSendsSinglePointerDownMoveUp() throws Exception
 	{
 		launch();
+		// holds the GL thread until the events are recycled, as the framework does
+		CompletableFuture<Void> gate = new CompletableFuture<Void>();
+		((GLSurfaceView) view(0)).queueEvent(gate::join);
 		touch(MotionEvent.ACTION_DOWN, 10.7f, 20.2f);
 		touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 5, 5);
 		touch(MotionEvent.ACTION_MOVE, 30, 40);
 		touch(MotionEvent.ACTION_CANCEL, 5, 5);
 		touch(MotionEvent.ACTION_UP, 50.9f, 60);
+		gate.complete(null);
 		await("gamePenUp 0 50 60", 1);
 		assertEquals(List.of("gamePenDown 0 10 20", "gamePenMove 30 40", "gamePenUp 0 50 60"), logs("game", "gamePen"));
 	}
@@ -158,7 +163,9 @@ public class MyActivityTest
 
 	private void touch(int action, float x, float y)
 	{
-		view(0).onTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+		MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+		view(0).onTouchEvent(event);
+		event.recycle();
 	}
 
 	/** Plays the window system's part, which Robolectric's holder leaves out. */
