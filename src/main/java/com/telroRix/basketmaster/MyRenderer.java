@@ -17,7 +17,7 @@ public class MyRenderer implements GLSurfaceView.Renderer{
 	public MyRenderer(String path)
 	{
 		super();
-		mPath = new String(path);
+		mPath = path;
 		// game_create does nothing. The native game is created in onSurfaceChanged, once a size is
 		// known.
 		game_create(path);
