@@ -86,10 +86,10 @@ public class MyGLSurfaceView extends GLSurfaceView implements SensorEventListene
 				if (mRenderer != null)
 				{
 					// scale readings to a quarter of the sensor's maximum range
-					float kk = mAccelerometer.getMaximumRange()/4;
-					// For example, a maximum range of 19.6 gives kk 4.9, so a reading of 9.8 is
+					float scale = mAccelerometer.getMaximumRange()/4;
+					// For example, a maximum range of 19.6 gives scale 4.9, so a reading of 9.8 is
 					// passed on as 2.
-					mRenderer.onSensorChanged(values[0]/kk, values[1]/kk, values[2]/kk);
+					mRenderer.onSensorChanged(values[0]/scale, values[1]/scale, values[2]/scale);
 				}
 			}
 		});
